@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API, written from what the plugins call.
+package org.bukkit.entity;
+
+public class Arrow extends Entity {
+}

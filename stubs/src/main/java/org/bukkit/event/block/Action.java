@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API, written from what the plugins call.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit API, written from what the plugins call.
+package org.bukkit.event.player;
+
+import org.bukkit.event.Event;
+
+public class PlayerCommandPreprocessEvent extends Event {
+	public String message;
+
+	public String getMessage() {
+		return message;
+	}
+}
