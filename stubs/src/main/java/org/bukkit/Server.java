@@ -63,9 +63,9 @@ public class Server {
 			p.onEnable();
 		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
+		for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");) {
 			try {
-				s.run(line.trim().split(" +"), line.trim());
+				s.run(line.split(" +"), line);
 			} catch (Exception e) {
 				System.out.println("[Server] " + e);
 			}
