@@ -19,7 +19,7 @@ public class AntiPluginListener implements Listener {
 
 		Player player = event.getPlayer();
 
-		String command = event.getMessage();
+		String command = event.getMessage().toLowerCase();
 		// Matching is by prefix, so any command beginning with these is cancelled. Only "/help" is
 		// let through for holders of nospymyplugins.use.
 		if ((command.startsWith("/plugins")) || (command.startsWith("/pl"))

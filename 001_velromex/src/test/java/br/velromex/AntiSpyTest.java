@@ -52,8 +52,8 @@ public class AntiSpyTest {
 
 	@Test
 	void pluginListCommandsAreCancelledWithMessage() throws Exception {
-		String out = run("join A\nA /plugins\nA /pl\nA /?\nA /help\n");
-		assertEquals(4, out.lines().filter(NO::equals).count());
+		String out = run("join A\nA /plugins\nA /pl\nA /?\nA /help\nA /PLUGINS\n");
+		assertEquals(5, out.lines().filter(NO::equals).count());
 		assertFalse(out.contains("Unknown command"));
 	}
 
