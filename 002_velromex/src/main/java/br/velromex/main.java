@@ -23,13 +23,16 @@ public class main extends JavaPlugin implements Listener{
 	      getServer().getPluginManager().registerEvents(this, this);
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("ver")) {
 			p.playSound(p.getLocation(), Sound.NOTE_BASS, 5, 5);
 			// "§4" colours the configured message dark red.
 			p.sendMessage("§4" + getConfig().getString("NoSpyMyPlugins.Message"));
 		}
-		return false;
+		return true;
 	}
 	@SuppressWarnings("deprecation")
 	@EventHandler
@@ -37,28 +40,28 @@ public class main extends JavaPlugin implements Listener{
 		Player p = e.getPlayer();
 		// Prefix match, so "/plugins" and any other command starting with "/pl" are blocked too;
 		// the prefixes don't overlap, so at most one branch runs.
-		if(e.getMessage().startsWith("/pl")){
+		if(e.getMessage().toLowerCase().startsWith("/pl")){
 			// Cancelling keeps the server from running the command.
 			e.setCancelled(true);
 			p.playSound(p.getLocation(), Sound.NOTE_BASS, 5, 5);
 			p.sendMessage("§4" + getConfig().getString("NoSpyMyPlugins.Message"));
 		}
-		if(e.getMessage().startsWith("/?")){
+		if(e.getMessage().toLowerCase().startsWith("/?")){
 			e.setCancelled(true);
 			p.playSound(p.getLocation(), Sound.NOTE_BASS, 5, 5);
 			p.sendMessage("§4" + getConfig().getString("NoSpyMyPlugins.Message"));
 		}
-		if(e.getMessage().startsWith("/help")){
+		if(e.getMessage().toLowerCase().startsWith("/help")){
 			e.setCancelled(true);
 			p.playSound(p.getLocation(), Sound.NOTE_BASS, 5, 5);
 			p.sendMessage("§4" + getConfig().getString("NoSpyMyPlugins.Message"));
 		}
-		if(e.getMessage().startsWith("/icanhasbukkit")){
+		if(e.getMessage().toLowerCase().startsWith("/icanhasbukkit")){
 			e.setCancelled(true);
 			p.playSound(p.getLocation(), Sound.NOTE_BASS, 5, 5);
 			p.sendMessage("§4" + getConfig().getString("NoSpyMyPlugins.Message"));
 		}
-		if(e.getMessage().startsWith("/version")){
+		if(e.getMessage().toLowerCase().startsWith("/version")){
 			e.setCancelled(true);
 			p.playSound(p.getLocation(), Sound.NOTE_BASS, 5, 5);
 			p.sendMessage("§4" + getConfig().getString("NoSpyMyPlugins.Message"));

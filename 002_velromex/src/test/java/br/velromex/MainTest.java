@@ -46,8 +46,8 @@ public class MainTest {
 
 	@Test
 	void pluginListCommandsAreCancelled() throws Exception {
-		String out = run("join A\nA /plugins\nA /?\nA /help\nA /icanhasbukkit\nA /version\n");
-		assertEquals("[A] (sound NOTE_BASS)\n[A] §4No!\n".repeat(5), out);
+		String out = run("join A\nA /plugins\nA /?\nA /help\nA /icanhasbukkit\nA /version\nA /VERSION\n");
+		assertEquals("[A] (sound NOTE_BASS)\n[A] §4No!\n".repeat(6), out);
 	}
 
 	@Test
