@@ -61,6 +61,9 @@ public class oitc extends JavaPlugin implements Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
+		if (!(sender instanceof Player) || args.length == 0) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("oitcdm")) {
 			p.sendMessage("§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-");
@@ -89,6 +92,9 @@ public class oitc extends JavaPlugin implements Listener {
 				this.saveConfig();
 				p.sendMessage("§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-§b-§9-");		
 			} else if (args[0].equalsIgnoreCase("join")) {
+				if (this.getConfig().getString("OneInTheChamber.Arena.world") == null) {
+					return false;
+				}
 				// Save only when no snapshot exists, so joining twice does not overwrite the
 				// player's own items with the arena kit.
 				if (!inventory.containsKey(p.getName())) {
@@ -163,7 +169,7 @@ public class oitc extends JavaPlugin implements Listener {
 			    		   
 			}
 		}
-		return false;
+		return true;
 	}
 
 	@EventHandler

@@ -56,9 +56,11 @@ public class OitcTest {
 	}
 
 	@Test
-	void setArenaNeedsPermission() throws Exception {
-		run("join A\nA /oitcdm setarena\n");
+	void setArenaNeedsPermissionAndJoinNeedsArena() throws Exception {
+		String out = run("join A\nA give ARROW\nA /oitcdm setarena\nA /oitcdm\nA /oitcdm join\nA break\nA status\n");
 		assertFalse(Files.readString(CONFIG).contains("\n  Arena:"));
+		assertFalse(out.contains("internal error"));
+		assertTrue(out.endsWith("[Server] BlockBreakEvent passed\n[Server] A at 0.0 64.0 0.0 yaw 0.0 pitch 0.0, SURVIVAL, health 20.0, food 20, level 0, exp 0.0, slot 0\n[Server] slot 0: ARROW\n"));
 	}
 
 	@Test
