@@ -33,11 +33,9 @@ public class AntiSpy extends JavaPlugin {
 	public void loadConfig() {
 		getConfig().options().header("[NoSpyMyPlugins] By:SampleDev !");
 
-		String prefix = "NoSpyMyPlugins.Prefix";
-		getConfig().addDefault(prefix, "[NoSpyMyPlugins]");
+		getConfig().addDefault("NoSpyMyPlugins.Prefix", "[NoSpyMyPlugins]");
 
-		String message = "NoSpyMyPlugins.message";
-		getConfig().addDefault(message, "No!");
+		getConfig().addDefault("NoSpyMyPlugins.message", "No!");
 
 		getConfig().options().copyHeader(true);
 		// With copyDefaults on, saveConfig writes any missing default keys to the file and keeps
