@@ -292,19 +292,13 @@ public class oitc extends JavaPlugin implements Listener {
 
 	public static void savePlayerInventory(Player p){
 		String pn = p.getName();
-		ItemStack[] inv = p.getInventory().getContents();
-		ItemStack[] am = p.getInventory().getArmorContents();
-		String gm = p.getGameMode().toString();
-		int lvl = p.getLevel();
-		float exp = p.getExp();
-		int fl = p.getFoodLevel();
 		
-		inventory.put(pn, inv);
-		armour.put(pn, am);	
-		gamemode.put(pn, gm);	
-		level.put(pn, lvl);
-		experience.put(pn, exp);
-		foodlevel.put(pn, fl);
+		inventory.put(pn, p.getInventory().getContents());
+		armour.put(pn, p.getInventory().getArmorContents());	
+		gamemode.put(pn, p.getGameMode().toString());	
+		level.put(pn, p.getLevel());
+		experience.put(pn, p.getExp());
+		foodlevel.put(pn, p.getFoodLevel());
 	}
 	
 	/**
