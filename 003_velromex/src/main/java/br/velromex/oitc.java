@@ -117,11 +117,11 @@ public class oitc extends JavaPlugin implements Listener {
 			    double x = this.getConfig().getDouble("OneInTheChamber.Arena.x");
 			    double y = this.getConfig().getDouble("OneInTheChamber.Arena.y");
 			    double z = this.getConfig().getDouble("OneInTheChamber.Arena.z");
-			    Location lobby = new Location(world, x, y, z);
+			    Location arena = new Location(world, x, y, z);
 			    // Pitch and yaw are read as doubles and cast back to float for Location.
-			    lobby.setPitch((float)this.getConfig().getDouble("OneInTheChamber.Arena.pitch"));
-			    lobby.setYaw((float)this.getConfig().getDouble("OneInTheChamber.Arena.yaw"));			   
-			    p.teleport(lobby);
+			    arena.setPitch((float)this.getConfig().getDouble("OneInTheChamber.Arena.pitch"));
+			    arena.setYaw((float)this.getConfig().getDouble("OneInTheChamber.Arena.yaw"));			   
+			    p.teleport(arena);
 			    p.sendMessage("§3" + (this.getConfig().getString("OneInTheChamber.Messages.Prefix") + " §6" + (this.getConfig().getString("OneInTheChamber.Messages.JoinArena"))));
 			    ItemStack sword = new ItemStack(Material.WOOD_SWORD);
 				ItemMeta swordMeta = sword.getItemMeta();
